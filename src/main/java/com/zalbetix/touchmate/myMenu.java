@@ -349,6 +349,7 @@ public class myMenu  extends Service implements View.OnClickListener, SeekBar.On
 		ImageButton btn_backLayout1 = (ImageButton) layout_favourite.findViewById(R.id.btn_backLayout1);
 		//Adding Click Listner for back of favourite TO LAYOUT1
 		btn_backLayout1.setOnClickListener(this);
+		layout_disp.findViewById(R.id.disp_back).setOnClickListener(this);
 
 		profile             	   = (ImageButton)Layout1View.findViewById(R.id.btn_profile);
 		profileTxt          	   = (TextView)Layout1View.findViewById(R.id.layout1_profile);
@@ -559,6 +560,7 @@ public class myMenu  extends Service implements View.OnClickListener, SeekBar.On
 
 		windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 		gesture = new ImageView(this);
+		gesture.setImageResource(R.drawable.floating_blue_dot);
 		// Top padding of 15 px inside the handle's window.
 		gesture.setPadding(0, 15, 0, 0);
 		// params1 tracks the dragged position and is shared with GestureScan. params holds the

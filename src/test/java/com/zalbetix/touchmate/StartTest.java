@@ -1,0 +1,45 @@
+package com.zalbetix.touchmate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+/** The app's start: the launcher's intent opens mainActivity, which starts the floating handle. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void launcherStartsTheMenuServiceAndItsHandleShows() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertNotNull(launch);
+		Robolectric.buildActivity(mainActivity.class, launch).setup();
+
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(myMenu.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildService(myMenu.class, started).create().startCommand(0, 1);
+
+		WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+		List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
+		ImageView handle = (ImageView) views.get(views.size() - 1);
+		assertNotNull(handle.getDrawable());
+		assertEquals(R.drawable.floating_blue_dot, shadowOf(handle.getDrawable()).getCreatedFromResId());
+	}
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's banner sizes, with only the size that the screens use.
+ */
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+	public static final AdSize SMART_BANNER = new AdSize();
+
+	private AdSize() {
+	}
+}
