@@ -189,6 +189,7 @@ public class myMenu  extends Service implements View.OnClickListener, SeekBar.On
 			apfinalInfo = pManager.getApplicationInfo(packageName, 0);
 		} catch (NameNotFoundException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		Intent currentIntent;
 		try {

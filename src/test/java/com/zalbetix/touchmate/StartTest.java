@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -16,10 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import java.util.List;
 
 /** The app's start: the launcher's intent opens mainActivity, which starts the floating handle. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +29,7 @@ public class StartTest {
 		assertEquals(myMenu.class.getName(), started.getComponent().getClassName());
 		Robolectric.buildService(myMenu.class, started).create().startCommand(0, 1);
 
-		WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-		List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
-		ImageView handle = (ImageView) views.get(views.size() - 1);
+		ImageView handle = MenuTest.lastHandle();
 		assertNotNull(handle.getDrawable());
 		assertEquals(R.drawable.floating_blue_dot, shadowOf(handle.getDrawable()).getCreatedFromResId());
 	}
