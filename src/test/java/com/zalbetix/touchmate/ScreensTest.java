@@ -71,12 +71,12 @@ public class ScreensTest {
 
 		answer(screen, R.id.theme_red, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Red", prefs.getString("Theme", null));
+		assertEquals(myMenu.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		assertEquals(myMenu.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
 		answer(screen, R.id.theme_redDot, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("RedDot", prefs.getString("Theme", null));
-		assertEquals(myMenu.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-		shadowOf(app).getNextStartedService();
 		Intent restart = shadowOf(app).getNextStartedService();
-		assertEquals(myMenu.class.getName(), restart.getComponent().getClassName());
 
 		myMenu menu = Robolectric.buildService(myMenu.class, restart).create().startCommand(0, 1).get();
 		assertEquals(R.drawable.floating_red_dot, MenuTest.imageOf(MenuTest.lastHandle()));
