@@ -106,6 +106,9 @@ public class appChooser extends Activity {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			// The picker finishes on pause, and the dialog's window goes with it, so a list that
+			// arrives after that is dropped.
+			if (isFinishing()) return;
 			llview.setAdapter(listadaptor);
 			// progress is always set by onPreExecute, which runs before this method.
 			progress.dismiss();

@@ -22,6 +22,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.shapes.Shape;
 import android.hardware.Camera;
 import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.provider.Settings;
@@ -689,8 +691,9 @@ public class myMenu  extends Service implements View.OnClickListener, SeekBar.On
 
 	}
 	// ImageView.setAlpha(int) takes 0 to 255. The handle is shown nearly opaque (225) and dims to
-	// 150 after 5000 ms. Every call posts its own Runnable, and earlier ones still fire, so the
-	// dim can come sooner than 5 s after the latest touch.
+	// 150 after 5000 ms, unless a popup is showing then and keeps it hidden. Every call posts its
+	// own Runnable, and earlier ones still fire, so the dim can come sooner than 5 s after the
+	// latest touch.
 	private void gestureAplhaManager(){
 		gesture.setAlpha(225);
 		// The Handler binds to the calling thread's looper. All shown callers run on the main
@@ -698,14 +701,22 @@ public class myMenu  extends Service implements View.OnClickListener, SeekBar.On
 		new Handler().postDelayed(new Runnable() {   
 
 			public void run() {
-				gesture.setAlpha(150);
+				if (popup == null || !popup.isShowing())
+					gesture.setAlpha(150);
 			}
 		}, 5000); 
 	}
 
+	// A torch left on is switched off and its camera released. removeView throws when the
+	// handle was never added, e.g. without leave to draw over other apps.
 	@Override
 	public void onDestroy() {
-		windowManager.removeView(gesture);
+		try {
+			if (isOn) getFlash();
+			windowManager.removeView(gesture);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		stopSelf();
 		super.onDestroy();
 	}
@@ -795,11 +806,17 @@ public class myMenu  extends Service implements View.OnClickListener, SeekBar.On
 	}
 
 	// The checkbox state is read rather than the parameter. Mode 1 is automatic brightness and 0
-	// is manual. Writing system settings needs the WRITE_SETTINGS permission.
+	// is manual. Writing system settings needs the WRITE_SETTINGS permission, and from API 23 the
+	// user's write-settings access; without it this app's own toggle opens instead.
 	private void setBrightnessMode(boolean falg) {
 		autoBrightness =  (CheckBox) layout_disp.findViewById(R.id.checkBox_autoBrightness);
 
-		if(autoBrightness.isChecked()){
+		if(Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)){
+			Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+			intent.setData(Uri.parse("package:" + getPackageName()));
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent);
+		}else if(autoBrightness.isChecked()){
 			Settings.System.putInt(getContentResolver(),Settings.System.SCREEN_BRIGHTNESS_MODE,1);
 		}else if(!autoBrightness.isChecked()){
 			Settings.System.putInt(getContentResolver(),Settings.System.SCREEN_BRIGHTNESS_MODE,0);
@@ -817,7 +834,9 @@ public class myMenu  extends Service implements View.OnClickListener, SeekBar.On
 				isOn = true;
 
 			} catch (Exception e) {
-				camera.release();
+				// Camera.open leaves camera as it was (null before the first torch) when it fails, e.g.
+				// while another app holds the camera.
+				if (camera != null) camera.release();
 			} 
 		} else { 
 			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);

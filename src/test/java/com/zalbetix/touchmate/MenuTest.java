@@ -16,6 +16,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.hardware.Camera;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.provider.AlarmClock;
 import android.provider.MediaStore;
@@ -46,7 +48,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
@@ -62,6 +66,7 @@ import java.util.List;
 public class MenuTest {
 
 	Application app;
+	ServiceController<myMenu> menuService;
 	myMenu menu;
 	ImageView handle;
 
@@ -69,7 +74,8 @@ public class MenuTest {
 	public void startMenu() {
 		app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("myMenu", Context.MODE_PRIVATE).edit().putString("Theme", "Green").commit();
-		menu = Robolectric.buildService(myMenu.class, new Intent(app, myMenu.class)).create().startCommand(0, 1).get();
+		menuService = Robolectric.buildService(myMenu.class, new Intent(app, myMenu.class)).create().startCommand(0, 1);
+		menu = menuService.get();
 		handle = lastHandle();
 	}
 
@@ -255,16 +261,20 @@ public class MenuTest {
 		click(menu.SettingView, R.id.btn_apn);
 		assertEquals(R.drawable.ic_menu_data_on, imageOf(data));
 
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		click(menu.SettingView, R.id.btn_back_1);
 		assertTrue(menu.Layout1View.isAttachedToWindow());
 		click(menu.Layout1View, R.id.btn_settings);
+		assertEquals(R.drawable.ic_menu_data_off, imageOf(data));
 		click(menu.SettingView, R.id.btn_alarm);
 		assertEquals(AlarmClock.ACTION_SET_ALARM, nextActivity().getAction());
 		assertFalse(menu.SettingView.isAttachedToWindow());
 	}
 
 	@Test
-	public void displayPageSetsBrightnessAndItsMode() throws Exception {
+	public void displayPageSetsBrightnessAndItsModeOrAsksForWriteAccess() throws Exception {
 		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 120);
 		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
 		tap(handle);
@@ -283,6 +293,17 @@ public class MenuTest {
 		assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
 		auto.performClick();
 		assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
+
+		android.app.AppOpsManager appOps = (android.app.AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+		shadowOf(appOps).setMode(android.app.AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ERRORED);
+		touch(bar, MotionEvent.ACTION_DOWN, 0, bar.getHeight() / 2);
+		touch(bar, MotionEvent.ACTION_UP, 0, bar.getHeight() / 2);
+		auto.performClick();
+		assertEquals(255, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+		assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
+		for (int i = 0; i < 2; i++) {
+			assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, nextActivity().getAction());
+		}
 	}
 
 	@Test
@@ -358,7 +379,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void torchTurnsOnThenOffAndReleasesTheCamera() {
+	public void torchTurnsOnThenOffOrStopsWithTheMenuAndReleasesTheCamera() {
 		tap(handle);
 		swipe(menu.Layout1View);
 		click(menu.Layout2View, R.id.btn_flash);
@@ -367,6 +388,21 @@ public class MenuTest {
 		click(menu.Layout2View, R.id.btn_flash);
 		assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
 		assertTrue(shadowOf(camera).isReleased());
+
+		click(menu.Layout2View, R.id.btn_flash);
+		camera = myMenu.camera;
+		menuService.destroy();
+		assertTrue(shadowOf(camera).isReleased());
+	}
+
+	@Test
+	@Config(shadows = BusyCamera.class)
+	public void torchStaysOffWhileAnotherAppHoldsTheCamera() {
+		myMenu.camera = null;
+		tap(handle);
+		swipe(menu.Layout1View);
+		click(menu.Layout2View, R.id.btn_flash);
+		assertFalse(menu.isOn);
 	}
 
 	void install(String packageName, boolean launchable) {

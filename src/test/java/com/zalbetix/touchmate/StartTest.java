@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The app's start: the launcher's intent opens mainActivity, which starts the floating handle. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,5 +33,12 @@ public class StartTest {
 		ImageView handle = MenuTest.lastHandle();
 		assertNotNull(handle.getDrawable());
 		assertEquals(R.drawable.floating_blue_dot, shadowOf(handle.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	@Config(shadows = RefusingWindowManager.class)
+	public void menuWithoutOverlayAccessStopsWithoutACrash() {
+		Application app = RuntimeEnvironment.getApplication();
+		Robolectric.buildService(myMenu.class, new Intent(app, myMenu.class)).create().startCommand(0, 1).destroy();
 	}
 }

@@ -1,6 +1,9 @@
 package com.zalbetix.touchmate.FunctionalClasses;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 import android.widget.SeekBar;
 
@@ -40,13 +43,23 @@ public class BrightnessSetting
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar)
 			{
-				Settings.System.putInt(context.getContentResolver(), 
-						Settings.System.SCREEN_BRIGHTNESS, newprogress);
+				// From API 23 the user must grant write-settings access, as for rotation.
+				if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context))
+					Settings.System.putInt(context.getContentResolver(), 
+							Settings.System.SCREEN_BRIGHTNESS, newprogress);
 			}
 
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar)
 			{
+				// Without write-settings access this app's own toggle opens, and nothing is written.
+				if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(context)) {
+					Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+					intent.setData(Uri.parse("package:" + context.getPackageName()));
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(intent);
+					return;
+				}
 				// Switches to manual mode first, since in automatic mode the value written on
 				// release may not show.
 				Settings.System.putInt(context.getContentResolver(),

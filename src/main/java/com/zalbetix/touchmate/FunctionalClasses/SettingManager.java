@@ -20,7 +20,8 @@ public class SettingManager
 {
 	private Context context;
 	/**
-	 * These system handles are fetched on first use and then reused by this instance.
+	 * These system handles are fetched on first use and then reused by this instance. The
+	 * network info is fetched again on each query of the mobile data state.
 	 */
 	private WifiManager wifiManager;
 	private WifiApControl wifiApControl;
@@ -166,8 +167,7 @@ public class SettingManager
 	private void setNetworkInfo()
 	{
 		ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		// Null when no network is active. A null result is fetched again on the next call, and a
-		// non-null one is kept for this instance.
+		// Null when no network is active.
 		networkInfo = connManager.getActiveNetworkInfo();
 	}
 	/**
@@ -176,8 +176,7 @@ public class SettingManager
 	 */
 	public boolean getMobileDataState()
 	{
-		if(networkInfo == null)
-			setNetworkInfo();
+		setNetworkInfo();
 		// no active network at all means mobile data is not in use
 		return networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
 	}
@@ -201,8 +200,8 @@ public class SettingManager
 					context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 			// Reaches setMobileDataEnabled(boolean) on the object held in mService by reflection.
-			// If the field or method is absent, the exception is caught and only logged, so
-			// callers never see it.
+			// If the field or method is absent or refused, the exception is caught and only logged,
+			// so callers never see it, and the image keeps the old state.
 			iConnectivityManagerField = Class.forName(conman.getClass().getName()).getDeclaredField("mService");
 			iConnectivityManagerField.setAccessible(true);
 			iConnectivityManager = iConnectivityManagerField.get(conman);
@@ -214,12 +213,12 @@ public class SettingManager
 			// setters.
 			if(onOff)
 			{
-				uiBtn.setImageResource(R.drawable.ic_menu_data_off);
 				setMobileDataEnabledMethod.invoke(iConnectivityManager, false);
+				uiBtn.setImageResource(R.drawable.ic_menu_data_off);
 			}
 			else {
-				uiBtn.setImageResource(R.drawable.ic_menu_data_on);
 				setMobileDataEnabledMethod.invoke(iConnectivityManager, true);
+				uiBtn.setImageResource(R.drawable.ic_menu_data_on);
 			}
 		}
 		catch(Exception e)
