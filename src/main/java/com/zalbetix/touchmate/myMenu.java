@@ -22,8 +22,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.shapes.Shape;
 import android.hardware.Camera;
 import android.media.AudioManager;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.provider.Settings;
@@ -811,12 +809,9 @@ public class myMenu  extends Service implements View.OnClickListener, SeekBar.On
 	private void setBrightnessMode(boolean falg) {
 		autoBrightness =  (CheckBox) layout_disp.findViewById(R.id.checkBox_autoBrightness);
 
-		if(Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)){
-			Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-			intent.setData(Uri.parse("package:" + getPackageName()));
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent);
-		}else if(autoBrightness.isChecked()){
+		if(!BrightnessSetting.canWriteOrAsk(this))
+			return;
+		if(autoBrightness.isChecked()){
 			Settings.System.putInt(getContentResolver(),Settings.System.SCREEN_BRIGHTNESS_MODE,1);
 		}else if(!autoBrightness.isChecked()){
 			Settings.System.putInt(getContentResolver(),Settings.System.SCREEN_BRIGHTNESS_MODE,0);

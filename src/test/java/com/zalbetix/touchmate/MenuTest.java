@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.admin.DevicePolicyManager;
@@ -273,6 +274,12 @@ public class MenuTest {
 		assertFalse(menu.SettingView.isAttachedToWindow());
 	}
 
+	/** The user takes back this app's write-settings access. */
+	void refuseWriteSettings() {
+		AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+		shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+	}
+
 	@Test
 	public void displayPageSetsBrightnessAndItsModeOrAsksForWriteAccess() throws Exception {
 		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 120);
@@ -294,8 +301,7 @@ public class MenuTest {
 		auto.performClick();
 		assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
 
-		android.app.AppOpsManager appOps = (android.app.AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
-		shadowOf(appOps).setMode(android.app.AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ERRORED);
+		refuseWriteSettings();
 		touch(bar, MotionEvent.ACTION_DOWN, 0, bar.getHeight() / 2);
 		touch(bar, MotionEvent.ACTION_UP, 0, bar.getHeight() / 2);
 		auto.performClick();
@@ -370,8 +376,7 @@ public class MenuTest {
 		assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0));
 		assertEquals(R.drawable.ic_menu_rotateoff, imageOf(rotation));
 
-		android.app.AppOpsManager appOps = (android.app.AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
-		shadowOf(appOps).setMode(android.app.AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ERRORED);
+		refuseWriteSettings();
 		click(menu.Layout2View, R.id.btn_screenRotation);
 		Intent ask = nextActivity();
 		assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, ask.getAction());

@@ -52,14 +52,9 @@ public class BrightnessSetting
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar)
 			{
-				// Without write-settings access this app's own toggle opens, and nothing is written.
-				if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(context)) {
-					Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-					intent.setData(Uri.parse("package:" + context.getPackageName()));
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(intent);
+				// Without write-settings access nothing is written.
+				if (!canWriteOrAsk(context))
 					return;
-				}
 				// Switches to manual mode first, since in automatic mode the value written on
 				// release may not show.
 				Settings.System.putInt(context.getContentResolver(),
@@ -74,6 +69,23 @@ public class BrightnessSetting
 			}
 		});
 
+	}
+
+	/**
+	 * From API 23 the user must grant write-settings access to each app, as for rotation
+	 * @param context to use system
+	 * @return true if system settings may be written, else false after opening this app's own
+	 * write-settings toggle
+	 */
+	public static boolean canWriteOrAsk(Context context)
+	{
+		if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context))
+			return true;
+		Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+		intent.setData(Uri.parse("package:" + context.getPackageName()));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+		return false;
 	}
 
 }
