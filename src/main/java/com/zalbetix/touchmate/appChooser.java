@@ -94,7 +94,7 @@ public class appChooser extends Activity {
 			applist = checkForLaunchIntent(packageManager
 					.getInstalledApplications(PackageManager.GET_META_DATA));
 
-			listadaptor = new adp(appChooser.this,R.layout.snippet_list_row,applist);
+			listadaptor = new ApplicationAdapter(appChooser.this,R.layout.snippet_list_row,applist);
 
 			return null;
 		}

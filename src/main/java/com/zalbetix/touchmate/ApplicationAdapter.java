@@ -16,12 +16,12 @@ import java.util.List;
  * The app list of appChooser: one row per ApplicationInfo, in the list's order, showing the app's
  * icon and label.
  */
-public class adp extends ArrayAdapter<ApplicationInfo> {
+public class ApplicationAdapter extends ArrayAdapter<ApplicationInfo> {
 
 	private final int rowLayout;
 	private final PackageManager packageManager;
 
-	public adp(Context context, int rowLayout, List<ApplicationInfo> applist) {
+	public ApplicationAdapter(Context context, int rowLayout, List<ApplicationInfo> applist) {
 		super(context, rowLayout, applist);
 		this.rowLayout = rowLayout;
 		packageManager = context.getPackageManager();
