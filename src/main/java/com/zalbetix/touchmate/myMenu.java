@@ -1010,7 +1010,7 @@ public class myMenu  extends Service implements View.OnClickListener, SeekBar.On
 			break;
 		case R.id.btn_apn://Controlling mobile data state
 			try{
-				settingManager.setMobileDateState(settingManager.getMobileDataState(), btn_apn);
+				settingManager.setMobileDataState(settingManager.getMobileDataState(), btn_apn);
 			}catch(Exception e){
 				e.printStackTrace();
 			}

@@ -185,7 +185,7 @@ public class SettingManager
 	 * @param onOff mobile data sate
 	 * @param uiBtn button view for changing its image
 	 */
-	public void setMobileDateState(boolean onOff, ImageButton uiBtn) throws Exception
+	public void setMobileDataState(boolean onOff, ImageButton uiBtn) throws Exception
 	{
 		if(networkInfo == null)
 			setNetworkInfo();
