@@ -126,21 +126,21 @@ public class appChooser extends Activity {
                         // and the exception is caught with nothing saved.
                         String choice = intent.getStringExtra("id");
                         if (choice.equals("01")) {
-                            putinShared("fav_btn01", app.packageName.toString());
+                            putinShared("fav_btn01", app.packageName);
                         } else if (choice.equals("02")) {
-                            putinShared("fav_btn02", app.packageName.toString());
+                            putinShared("fav_btn02", app.packageName);
                         } else if (choice.equals("03")) {
-                            putinShared("fav_btn03", app.packageName.toString());
+                            putinShared("fav_btn03", app.packageName);
                         } else if (choice.equals("04")) {
-                            putinShared("fav_btn04", app.packageName.toString());
+                            putinShared("fav_btn04", app.packageName);
                         } else if (choice.equals("05")) {
-                            putinShared("fav_btn05", app.packageName.toString());
+                            putinShared("fav_btn05", app.packageName);
                         } else if (choice.equals("06")) {
-                            putinShared("fav_btn06", app.packageName.toString());
+                            putinShared("fav_btn06", app.packageName);
                         } else if (choice.equals("07")) {
-                            putinShared("fav_btn07", app.packageName.toString());
+                            putinShared("fav_btn07", app.packageName);
                         } else if (choice.equals("08")) {
-                            putinShared("fav_btn08", app.packageName.toString());
+                            putinShared("fav_btn08", app.packageName);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -722,8 +722,6 @@ public class myMenu  extends Service implements View.OnClickListener, SeekBar.On
 	@SuppressLint({ "NewApi", "ClickableViewAccessibility" })
 	public void initPopup(View layout,int layoutNumber) { 
 
-		View currentLayout = layout;
-
 		// Favourite icons are refreshed before the page is shown.
 		if(layoutNumber == 51){
 			initFavButtons();
@@ -761,7 +759,7 @@ public class myMenu  extends Service implements View.OnClickListener, SeekBar.On
 		// A new detector is built for each popup, so swipe handling always knows which page is
 		// showing.
 		gestureScanner = new GestureDetector(layout.getContext(), new popup_main(layoutNumber));
-		currentLayout.setOnTouchListener(new View.OnTouchListener() {
+		layout.setOnTouchListener(new View.OnTouchListener() {
 
 			public boolean onTouch(View v, MotionEvent event) {
 				return gestureScanner.onTouchEvent(event);

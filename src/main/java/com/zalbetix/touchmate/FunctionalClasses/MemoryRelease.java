@@ -43,7 +43,7 @@ public class MemoryRelease
 					
 					List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
 					for(ActivityManager.RunningAppProcessInfo pid: list)
-						am.killBackgroundProcesses(pid.processName.toString());
+						am.killBackgroundProcesses(pid.processName);
 					
 				} 
 				catch (Exception e)
