@@ -801,18 +801,18 @@ public class myMenu  extends Service implements View.OnClickListener, SeekBar.On
 		notificationManager.notify(0,nBuild.build());
 	}
 
-	// The checkbox state is read rather than the parameter. Mode 1 is automatic brightness and 0
-	// is manual. Writing system settings needs the WRITE_SETTINGS permission, and from API 23 the
-	// user's write-settings access; without it this app's own toggle opens instead.
+	// The checkbox state is read rather than the parameter. Writing system settings needs the
+	// WRITE_SETTINGS permission, and from API 23 the user's write-settings access; without it this
+	// app's own toggle opens instead.
 	private void setBrightnessMode(boolean falg) {
 		autoBrightness =  (CheckBox) layout_disp.findViewById(R.id.checkBox_autoBrightness);
 
 		if(!BrightnessSetting.canWriteOrAsk(this))
 			return;
 		if(autoBrightness.isChecked()){
-			Settings.System.putInt(getContentResolver(),Settings.System.SCREEN_BRIGHTNESS_MODE,1);
+			Settings.System.putInt(getContentResolver(),Settings.System.SCREEN_BRIGHTNESS_MODE,Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 		}else if(!autoBrightness.isChecked()){
-			Settings.System.putInt(getContentResolver(),Settings.System.SCREEN_BRIGHTNESS_MODE,0);
+			Settings.System.putInt(getContentResolver(),Settings.System.SCREEN_BRIGHTNESS_MODE,Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 		}
 	}
 	// Toggles the torch. While it is on, the camera stays open in the static camera field, and it

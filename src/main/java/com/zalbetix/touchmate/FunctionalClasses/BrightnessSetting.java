@@ -44,7 +44,7 @@ public class BrightnessSetting
 			public void onStopTrackingTouch(SeekBar seekBar)
 			{
 				// From API 23 the user must grant write-settings access, as for rotation.
-				if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context))
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context))
 					Settings.System.putInt(context.getContentResolver(), 
 							Settings.System.SCREEN_BRIGHTNESS, newprogress);
 			}
@@ -79,7 +79,7 @@ public class BrightnessSetting
 	 */
 	public static boolean canWriteOrAsk(Context context)
 	{
-		if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context))
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context))
 			return true;
 		Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
 		intent.setData(Uri.parse("package:" + context.getPackageName()));

@@ -24,7 +24,7 @@ public class ScreenRotator
 	{
 		// From API 23 the user must grant write-settings access to each app. Below that the
 		// manifest permission is enough.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (Settings.System.canWrite(context)) {
 				// A missing setting reads as 0, so the first tap turns auto rotation on.
 				if (Settings.System.getInt(context.getContentResolver(),Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
